@@ -1,0 +1,5 @@
+package com.lordalio.android.coloringpageslite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,56 @@
+package com.telrelor.tools;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+
+public class Scaling {
+	
+	/**
+	 * Finds the scaling factor of device dependent on the size difference of device
+	 * width to the width between used dpi width
+	 * @param baseDimension
+	 * @param deviceDimension
+	 */
+	public static float getScaleFactor(float baseDimension,int deviceDimension)
+	{
+		// Returns device / base: device 1080 against base 720 gives 1.5.
+		float output = (deviceDimension * 100) / baseDimension / (float)100;
+		
+		return output;
+	}
+	
+	public static Point scale (Point size,float scale) {
+		// Rounding up keeps a nonzero size from scaling to 0.
+		Point result = new Point((int) Math.ceil(size.x * scale), (int) Math.ceil(size.y * scale));
+		return result;
+	}
+	
+	public static Bitmap scalePicture(Context context, int picId, float scale)
+	{
+		Resources res = context.getResources();
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		// The first decode reads only the dimensions without allocating pixels; the full decode
+		// follows.
+		opts.inJustDecodeBounds = true;
+
+		// get images initial dimensions
+		Bitmap pic = BitmapFactory.decodeResource(res, picId, opts);
+		
+		int width = opts.outWidth;
+		int height = opts.outHeight;
+
+		// scaled factors of pictures initial dimensions
+		int newWidth = (int) Math.ceil(width * scale);
+		int newHeight = (int) Math.ceil(height * scale);
+
+		// setting pic new dimensions
+		pic = BitmapFactory.decodeResource(res, picId);
+		pic = Bitmap.createScaledBitmap(pic, newWidth, newHeight, false);
+		
+		return pic;
+	}
+		
+}
