@@ -423,7 +423,7 @@ public class ConnectTheDotsView extends View {
 			
 			// Labels that are not two characters long are shifted right by textPaddingX a second
 			// time.
-			if(dotTexts[rawOrder].length()==2){
+			if(dotTexts[infoOrderType].length()==2){
 				canvas.drawText(
 						dotTexts[infoOrderType],
 						dots[rawOrder].x + dotsPaddingX + textPaddingX ,

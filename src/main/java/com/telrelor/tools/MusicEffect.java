@@ -189,6 +189,8 @@ public class MusicEffect
 	public void setPlayable(boolean isPlayable)
 	{
 		this.isPlayable = isPlayable;
+		// Stored first, because play() reads the flag back from the preferences.
+		persistData(context, isPlayable);
 		if (this.isPlayable)
 		{
 			play();
@@ -197,8 +199,6 @@ public class MusicEffect
 		{
 			stop();
 		}
-
-		persistData(context, isPlayable);
 
 	}
 

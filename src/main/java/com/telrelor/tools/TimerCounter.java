@@ -172,8 +172,8 @@ public class TimerCounter {
 						timerFlag = false;
 						handler.post(endOfTimer);
 					}
-					if (controlAction != null && endOfTimer != null) {
-						handler.post(endOfTimer);
+					if (controlAction != null) {
+						handler.post(controlAction);
 					}
 
 				}

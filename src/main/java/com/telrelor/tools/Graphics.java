@@ -5,8 +5,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
-public class Scaling {
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Graphics {
 	
 	/**
 	 * Finds the scaling factor of device dependent on the size difference of device
@@ -51,6 +56,33 @@ public class Scaling {
 		pic = Bitmap.createScaledBitmap(pic, newWidth, newHeight, false);
 		
 		return pic;
+	}
+
+	public static Bitmap scalePicture(Bitmap picture, float scale)
+	{
+		return Bitmap.createScaledBitmap(picture, (int) Math.ceil(picture.getWidth() * scale),
+				(int) Math.ceil(picture.getHeight() * scale), false);
+	}
+
+	/**
+	 * Loads a picture from the app's assets folder, e.g. "eye1.png"; null when it cannot be read.
+	 */
+	public static Drawable getImageAsset(Context context, String fileName)
+	{
+		try {
+			InputStream stream = context.getAssets().open(fileName);
+			Drawable picture = Drawable.createFromStream(stream, fileName);
+			stream.close();
+			return picture;
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public static Drawable scaleDrawable(Context context, String fileName, float scale)
+	{
+		Bitmap picture = ((BitmapDrawable) getImageAsset(context, fileName)).getBitmap();
+		return new BitmapDrawable(context.getResources(), scalePicture(picture, scale));
 	}
 		
 }

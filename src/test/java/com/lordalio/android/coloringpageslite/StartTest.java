@@ -1,0 +1,58 @@
+package com.lordalio.android.coloringpageslite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telrelor.framework.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+	@Test
+	public void theLauncherShowsTheSplashAndATouchOpensTheColoringScreen() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+		assertTrue(start.isFinishing());
+
+		Intent toSplash = shadowOf(app).getNextStartedActivity();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, toSplash).setup().get();
+		View image = splash.findViewById(R.id.SplashImageView);
+		Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+		image.draw(new Canvas(shown));
+		assertEquals(0xff7e57c2, shown.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+
+		int[] at = new int[2];
+		image.getLocationInWindow(at);
+		long begin = System.currentTimeMillis();
+		splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 50, at[1] + 50, 0));
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() - begin < 3000) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals(ColorPaintActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		Activity paint = Robolectric.buildActivity(ColorPaintActivity.class, next).setup().get();
+		assertTrue(paint.findViewById(R.id.mainGamePanel1).isShown());
+	}
+}

@@ -1,0 +1,95 @@
+package com.telrelor.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.lordalio.android.coloringpageslite.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnimationTest {
+
+	static ImageView shownImage() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageView image = new ImageView(activity);
+		activity.setContentView(image);
+		return image;
+	}
+
+	static int middleColour(Drawable frame) {
+		BitmapDrawable picture = (BitmapDrawable) frame;
+		return picture.getBitmap().getPixel(picture.getBitmap().getWidth() / 2, picture.getBitmap().getHeight() / 2);
+	}
+
+	@Test
+	public void framesComeFromDrawablesAndAssetsAndWinkPeriodically() throws Exception {
+		ImageView image = shownImage();
+		AnimationEffect effect = new AnimationEffect(image.getContext());
+		effect.addAnimationEffect(new int[] {R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3}, 100, 0);
+		effect.addAnimationEffect("frame", 2, 100, 1);
+		effect.addAnimationEffect("frame", 2, 100, 2, 2f);
+		assertEquals(3, effect.getAnimation(0).getNumberOfFrames());
+		assertEquals(0xffe53935, middleColour(effect.getAnimation(1).getFrame(0)));
+		assertEquals(0xfffb8c00, middleColour(effect.getAnimation(1).getFrame(1)));
+		assertEquals(128, ((BitmapDrawable) effect.getAnimation(2).getFrame(0)).getBitmap().getWidth());
+
+		effect.startAnimation(image, 0);
+		AnimationDrawable running = effect.getAnimation(0);
+		assertSame(running, image.getBackground());
+		assertTrue(running.isOneShot());
+		assertTrue(running.isRunning());
+
+		int[] winks = new int[1];
+		effect.winkPeriod = 1;
+		effect.setImg(image, 1);
+		AnimationEffect.setAction(() -> winks[0]++);
+		effect.setGameListener();
+		long end = System.currentTimeMillis() + 4000;
+		while (winks[0] == 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		AnimationEffect.wink.interrupt();
+		assertEquals(1, winks[0]);
+		assertSame(effect.getAnimation(1), image.getBackground());
+	}
+
+	@Test
+	public void aFrameSequenceShowsItsFramesOnceOrUntilStopped() {
+		ImageView image = shownImage();
+		FramesSequenceAnimation once = new FramesSequenceAnimation(image, new int[] {R.drawable.icon_1, R.drawable.icon_2}, 100);
+		once.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xffe53935, middleColour(image.getDrawable()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0xfffb8c00, middleColour(image.getDrawable()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(0xffe53935, middleColour(image.getDrawable()));
+
+		FramesSequenceAnimation looping = new FramesSequenceAnimation(image, new int[] {R.drawable.icon_2, R.drawable.icon_3}, 100);
+		looping.setInfinitive(true);
+		looping.start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals(0xfffb8c00, middleColour(image.getDrawable()));
+		looping.stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(0xfffb8c00, middleColour(image.getDrawable()));
+	}
+}

@@ -1,0 +1,55 @@
+package com.telrelor.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+public class NumbersAndUndoTest {
+
+	@Test
+	public void randomNumbersStayBelowTheMaximumAndZeroGivesZero() {
+		Set<Integer> seen = new HashSet<Integer>();
+		for (int i = 0; i < 500; i++) {
+			int number = Numeric.getRandomNumber(5);
+			assertTrue(number >= 0 && number < 5);
+			seen.add(number);
+		}
+		assertEquals(5, seen.size());
+		assertEquals(0, Numeric.getRandomNumber(0));
+	}
+
+	@Test
+	public void uniqueNumbersDoNotRepeatUntilReset() {
+		RandomUniqueNumber numbers = new RandomUniqueNumber(10, 20);
+		for (int round = 0; round < 2; round++) {
+			Set<Integer> drawn = new HashSet<Integer>();
+			for (int i = 0; i < 10; i++) {
+				int number = numbers.getUniqueNumber();
+				assertTrue(number >= 10 && number < 20);
+				assertTrue(drawn.add(number));
+			}
+			numbers.reset();
+		}
+	}
+
+	@Test
+	public void theUndoRingGoesBackToItsOldestKeptAction() {
+		UndoList undo = new UndoList(2);
+		assertFalse(undo.hasPreviosAction());
+		for (String action : new String[] {"a", "b", "c", "d"}) {
+			undo.addAction(action);
+		}
+		assertEquals("c", undo.getPreviosAction());
+		assertEquals("b", undo.getPreviosAction());
+		assertFalse(undo.hasPreviosAction());
+		assertEquals("b", undo.getPreviosAction());
+
+		undo.reset();
+		assertFalse(undo.hasPreviosAction());
+	}
+}
