@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.lordalio.android.coloringpageslite.R;
+import com.telrelor.tools.TimersTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +56,7 @@ public class DragDropCardsViewTest {
 		assertEquals(1, actions[1]);
 		assertEquals(95, view.getMaximumPoint());
 		assertEquals(otherTarget.getX(), card.getX());
-		long end = System.currentTimeMillis() + 3000;
-		while (card.getX() != startX && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TimersTest.waitFor(() -> card.getX() == startX, 3000);
 		assertEquals(startX, card.getX());
 		assertEquals(startY, card.getY());
 		assertFalse(card.isSetted());

@@ -61,11 +61,7 @@ public class AnimationTest {
 		effect.setImg(image, 1);
 		AnimationEffect.setAction(() -> winks[0]++);
 		effect.setGameListener();
-		long end = System.currentTimeMillis() + 4000;
-		while (winks[0] == 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TimersTest.waitFor(() -> winks[0] > 0, 4000);
 		AnimationEffect.wink.interrupt();
 		assertEquals(1, winks[0]);
 		assertSame(effect.getAnimation(1), image.getBackground());

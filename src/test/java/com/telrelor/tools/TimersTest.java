@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TimersTest {
 
 	/** Runs what the timer threads post to the main thread, until the condition holds. */
-	static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(10);

@@ -9,11 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.telrelor.framework.SplashScreen;
+import com.telrelor.tools.TimersTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +42,12 @@ public class StartTest {
 
 		int[] at = new int[2];
 		image.getLocationInWindow(at);
-		long begin = System.currentTimeMillis();
 		splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 50, at[1] + 50, 0));
-		Intent next = null;
-		while (next == null && System.currentTimeMillis() - begin < 3000) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(app).getNextStartedActivity();
-		}
-		assertEquals(ColorPaintActivity.class.getName(), next.getComponent().getClassName());
+		Intent[] next = new Intent[1];
+		TimersTest.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 3000);
+		assertEquals(ColorPaintActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-		Activity paint = Robolectric.buildActivity(ColorPaintActivity.class, next).setup().get();
+		Activity paint = Robolectric.buildActivity(ColorPaintActivity.class, next[0]).setup().get();
 		assertTrue(paint.findViewById(R.id.mainGamePanel1).isShown());
 	}
 }
