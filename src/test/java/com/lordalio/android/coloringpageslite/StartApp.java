@@ -7,12 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.telrelor.framework.SplashScreen;
+import com.telrelor.tools.TimersTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,13 +79,8 @@ public class StartApp {
 	 * longer than the splash screen's own 5 seconds.
 	 */
 	private static Intent nextStartedActivity(Application app) throws InterruptedException {
-		long end = System.currentTimeMillis() + 6000;
-		Intent next = shadowOf(app).getNextStartedActivity();
-		while (next == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(app).getNextStartedActivity();
-		}
-		return next;
+		Intent[] next = new Intent[1];
+		TimersTest.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 6000);
+		return next[0];
 	}
 }
