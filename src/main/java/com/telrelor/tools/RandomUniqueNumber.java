@@ -65,9 +65,7 @@ public class RandomUniqueNumber {
 		}
 		else
 		{
-			// count/sequence can be smaller than the loop's output: start 0, end 5, step 2 sizes 2
-			// but writes 0, 2, 4, so this throws.
-			data = new int[count/sequence];
+			data = new int[(count + sequence - 1)/sequence];
 			for (int i = start; i < end; i+=sequence)
 			{
 				data[index] = i;

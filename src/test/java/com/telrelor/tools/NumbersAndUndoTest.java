@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,6 +36,13 @@ public class NumbersAndUndoTest {
 			}
 			numbers.reset();
 		}
+
+		RandomUniqueNumber stepped = new RandomUniqueNumber(0, 10, 3);
+		Set<Integer> drawn = new HashSet<Integer>();
+		for (int i = 0; i < 4; i++) {
+			assertTrue(drawn.add(stepped.getUniqueNumber()));
+		}
+		assertEquals(new HashSet<Integer>(Arrays.asList(0, 3, 6, 9)), drawn);
 	}
 
 	@Test
