@@ -124,7 +124,7 @@ public class RandomUniqueNumber {
 			}
 			else
 			{
-				data = new int[count/sequence];
+				data = new int[(count + sequence - 1)/sequence];
 				for (int i = startNumber; i < endNumber; i+=sequence)
 				{
 					data[index] = i;

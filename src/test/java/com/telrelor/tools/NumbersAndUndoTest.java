@@ -1,5 +1,6 @@
 package com.telrelor.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,8 @@ public class NumbersAndUndoTest {
 			assertTrue(drawn.add(stepped.getUniqueNumber()));
 		}
 		assertEquals(new HashSet<Integer>(Arrays.asList(0, 3, 6, 9)), drawn);
+		stepped.reset();
+		assertArrayEquals(new int[] {0, 3, 6, 9}, stepped.getData());
 	}
 
 	@Test
