@@ -70,6 +70,12 @@ public class FloodFillExecuter extends Thread
      */
     public static Bitmap loadBitmapFromView(View v) 
     {
+        // With no bitmap handed out, or after cleanData recycled it, the view's cache is dropped so
+        // that a new one is built instead of the recycled one being reused.
+        if (tempBitmap == null)
+        {
+            v.destroyDrawingCache();
+        }
         v.buildDrawingCache();
         if (tempBitmap != null)
         {

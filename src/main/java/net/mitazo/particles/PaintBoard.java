@@ -214,14 +214,14 @@ public class PaintBoard {
 		paintBlurForLine.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
 
 		// This must run after paintLine and paintBlurForLine exist, because it sets their stroke
-		// widths.
-		setBrushLineSize(radius);
+		// widths. radius holds half the size, so the size is twice it.
+		setBrushLineSize(radius * 2);
 	}
 
 	/**
-	 * Both scaled dimensions come from the decoded width and scaleWidth, so the result is always
-	 * square. The scale argument does not take part. For example, a 40 px wide picture at
-	 * scaleWidth 1.5 becomes ceil(40 * 1.5 * 1.5) = 90 px on each side.
+	 * Both scaled dimensions use scaleWidth, so the picture keeps its shape. The scale argument
+	 * does not take part. For example, a 40 px wide picture at scaleWidth 1.5 becomes
+	 * ceil(40 * 1.5 * 1.5) = 90 px wide.
 	 */
 	private Bitmap scalePicture(Context context, int bitmapId, float scale) {
 
@@ -234,11 +234,11 @@ public class PaintBoard {
 		int width = opts.outWidth;
 		int height = opts.outHeight;
 
-		// The full decode happens after the bounds-only pass, which supplies the width used for
-		// sizing.
+		// The full decode happens after the bounds-only pass, which supplies the width and height
+		// used for sizing.
 		Bitmap finalbm = BitmapFactory.decodeResource(res, bitmapId);
 		finalbm = Bitmap.createScaledBitmap(finalbm, (int) Math.ceil(width * scaleWidth * 1.5F), (int) Math
-				.ceil(width * scaleWidth * 1.5F), false);
+				.ceil(height * scaleWidth * 1.5F), false);
 		return finalbm;
 	}
 
@@ -429,6 +429,10 @@ public class PaintBoard {
 		if (pointerPicture != null) {
 			pointerPicture.recycle();
 			pointerPicture = null;
+		}
+		if (backgroundPicture != null) {
+			backgroundPicture.recycle();
+			backgroundPicture = null;
 		}
 		if (chalkSound != null) {
 			if (chalkSound.isPlaying()) {

@@ -1,13 +1,20 @@
 package com.renritia.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,5 +57,21 @@ public class FloodFillQLAlgorithmTest {
 		fill.floodFill(15, 5);
 		assertEquals(0xfff0f0f0, page.getPixel(19, 0));
 		assertEquals(Color.WHITE, page.getPixel(0, 0));
+	}
+
+	@Test
+	public void aViewCanBeLoadedAgainAfterTheExecuterCleanedUp() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		View view = new View(activity);
+		view.setBackgroundColor(Color.GREEN);
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap first = FloodFillExecuter.loadBitmapFromView(view);
+		assertEquals(Color.GREEN, first.getPixel(5, 5));
+
+		new FloodFillExecuter(null, first, new Point(5, 5), Color.GREEN, Color.BLUE).cleanData();
+		Bitmap again = FloodFillExecuter.loadBitmapFromView(view);
+		assertFalse(again.isRecycled());
+		assertEquals(Color.GREEN, again.getPixel(5, 5));
 	}
 }

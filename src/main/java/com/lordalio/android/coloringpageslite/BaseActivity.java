@@ -19,7 +19,7 @@ public class BaseActivity extends Activity {
 
 	 /**
 	  * There are two players so that a follow-up sound can play on mp2 while mp finishes its
-	  * listener chain. Both are created together with the activity.
+	  * listener chain. Both are created together with the activity and released with it.
 	  */
 	 private final MediaPlayer mp = new MediaPlayer();
 	 private final MediaPlayer mp2 = new MediaPlayer();
@@ -91,6 +91,13 @@ public class BaseActivity extends Activity {
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		mp2.release();
+		super.onDestroy();
+	}
+
 	private void initPlayers() {
 	
 		mp.reset();

@@ -299,10 +299,10 @@ public class ColorPaintActivity extends BaseActivity{
 	@Override
 	public void onWindowFocusChanged (boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if(!onSaveActive) {
+		if(!onSaveActive && panel.getPage() == null) {
 			// The panel only has its real size after layout, so the draw area is set on focus
-			// change rather than in onCreate. Because this runs on every focus change, the panel
-			// is reset each time.
+			// change rather than in onCreate. This runs only while the panel has no page yet, so
+			// a later focus change (a dialog, the menu) keeps the drawing.
 			int width = panel.getWidth();
 			int height = panel.getHeight();
 			panel.setDrawArea(width, height);

@@ -247,11 +247,12 @@ public class Dialogs {
 					// The media scanner makes the new file show up in the gallery apps.
 					updateGallery(path);
 					Toast.makeText(context,
-							context.getString(R.string.saved_picture_message) + path, 10)
+							context.getString(R.string.saved_picture_message) + path, Toast.LENGTH_LONG)
 							.show();
 					dialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(context, "Picture not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
 					dialog.dismiss();
 					// onSaveActive is cleared on success, on failure and on cancel, so another
 					// save can start.

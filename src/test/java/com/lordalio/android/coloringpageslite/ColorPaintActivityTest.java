@@ -80,6 +80,15 @@ public class ColorPaintActivityTest {
 	}
 
 	@Test
+	public void aFocusChangeLaterKeepsTheDrawing() {
+		ActivityController<ColorPaintActivity> controller = start(new Intent());
+		MainGamePanel panel = controller.get().panel;
+		tap(panel, insideX(panel), insideY(panel));
+		controller.windowFocusChanged(false).windowFocusChanged(true);
+		assertEquals(Color.RED, panel.getPage().getPixel(insideX(panel), insideY(panel)));
+	}
+
+	@Test
 	public void aPencilIsSelectedSetsTheBrushAndPlaysItsSound() throws Exception {
 		ColorPaintActivity activity = start();
 		click(activity, R.id.colors);
