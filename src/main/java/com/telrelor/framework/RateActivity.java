@@ -1,6 +1,7 @@
 package com.telrelor.framework;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -47,11 +48,16 @@ public class RateActivity extends Activity implements View.OnClickListener{
         rateNowButton.setOnClickListener(new View.OnClickListener() {
         	  public void onClick(View v) {
         		String uri = "market://details?id="+App.PACKAGE_NAME;
-        		RateActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        		// Stores dontshowagain in the apprater preferences so the prompt is not offered
-        		// again once the store page was opened.
-        		editor.putBoolean("dontshowagain", true);
-				editor.commit();
+        		try {
+        			RateActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        			// Stores dontshowagain in the apprater preferences so the prompt is not offered
+        			// again once the store page was opened.
+        			editor.putBoolean("dontshowagain", true);
+        			editor.commit();
+        		} catch (ActivityNotFoundException e) {
+        			// Without an app store the screen only closes, and the prompt comes again later.
+        			Log.e(TAG, "No app store to open " + uri);
+        		}
         		RateActivity.this.finish();
         	  }
         	});
@@ -66,8 +72,11 @@ public class RateActivity extends Activity implements View.OnClickListener{
    
 
     public void playSound(int rawId){
-		// Replaces the shared static player each call; create returns null when the resource
-		// cannot be played.
+		// Releases and replaces the shared static player each call; create returns null when the
+		// resource cannot be played.
+		if (mp != null) {
+			mp.release();
+		}
 		mp = MediaPlayer.create(this, rawId);
 		if (mp != null){
 			mp.start();

@@ -53,6 +53,8 @@ public	class SplashScreen extends Activity {
 					}
 				}
 				catch(InterruptedException ex) {
+					// The splash was left before the wait ended, so nothing is opened.
+					return;
 				}
 				
 				// Runs on the background thread; the splash is finished before the start activity
@@ -72,8 +74,9 @@ public	class SplashScreen extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// Stops the intro sound when the splash goes away early.
+		// Stops the intro sound and the wait when the splash goes away early.
 		if (sound != null) sound.resetThread();
+		mSplashThread.interrupt();
 	}
 	
 	@Override

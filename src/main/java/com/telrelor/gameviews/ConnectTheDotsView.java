@@ -567,19 +567,23 @@ public class ConnectTheDotsView extends View {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		// During the replay, onDraw does not store the new canvas. The end-of-game runnable draws
-		// paths onto the canvas kept from the last normal frame.
+		// The draw helpers read this field rather than a parameter, so it must be set before any of
+		// them are called.
+		this.canvas = canvas;
+
+		// During the replay, the segments from the start up to the last one the end-of-game
+		// runnable has reached are drawn.
 		if(showAllDotsInOrderPermission){
 			
+			for(int i=dotNo-1 ; i>=0; i--){
+				int pathTemp = getRealOrder(gameOrder+i+1, dots.length);
+				drawPath(canvas,pathTemp,lineColorBlur);
+			}
 			drawDots();
 			drawTexts();
 			drawPicture();
 		}
 		else{
-			// The draw helpers read this field rather than a parameter, so it must be set before
-			// any of them are called.
-			this.canvas = canvas;
-
 			if (isDotsLoaded) {
 				
 				// Paths are drawn before the elastic line, dots, clue and texts, so the dot
@@ -610,6 +614,8 @@ public class ConnectTheDotsView extends View {
 				clueCounter = 0;
 				hideClue();
 				
+				// A new touch may fire falseAction again for the wrong dot touched last time.
+				previousVisitedDot = -1;
 				lasticDrawPermission = true;
 				
 				selectedDot = dotControl(
@@ -1057,18 +1063,13 @@ public class ConnectTheDotsView extends View {
 				public void run() {
 					try {
 
-						// Each tick draws the segments from the start up to dotNo, posts the user
-						// runnable, then moves dotNo forward by one. When dotNo reaches the dot
-						// count, the replay mode is switched off and onDraw returns to normal
-						// drawing.
+						// Each tick lets onDraw draw the segments from the start up to dotNo, posts
+						// the user runnable, then moves dotNo forward by one. When dotNo reaches
+						// the dot count, the replay mode is switched off and onDraw returns to
+						// normal drawing.
 						if(dotNo<dots.length){
 							
 							Log.i("ENDDRAW", "Drawing line between dot"+dotNo+" and "+(dotNo-1)+" ");
-
-							for(int i=dotNo ; i>=0; i--){
-								int pathTemp = getRealOrder(gameOrder+i+1, dots.length);
-								drawPath(canvas,pathTemp,lineColorBlur);
-							}
 
 							if(isShowAllDotsInOrder){
 								endOfGameHandler.post(showAllDotsInOrderRunnable);
@@ -1161,6 +1162,7 @@ public class ConnectTheDotsView extends View {
 		isGameActive = false;
 		isPreExecRunnable = false;
 		isPreExecRunned = false;
+		isMainPictureLoaded = false;
 		isTrueActionSetted = false;
 		isFalseActionSetted = false;
 		clueDrawPermission = false;

@@ -53,7 +53,7 @@ public class DragDropCardsView extends View
 	
 	  /**
 	   * The bitmaps are recycled and the map is dropped, so nothing may be drawn or touched
-	   * afterwards.
+	   * afterwards until setAdaptor sets the view up again.
 	   */
 	  public void cleanAllData()
 		{
@@ -64,6 +64,8 @@ public class DragDropCardsView extends View
 			 }
 			   pictures.clear();
 	           pictures = null;
+	           if (myTimer != null)
+	        	   myTimer.cancel();
 	 
 	           Runtime.getRuntime().gc();
 	           System.gc();
@@ -566,6 +568,9 @@ if (child.isIconSetted)
 		public void setAdaptor(Context con,DragDropGroup[] objects)
 		{try{
 			this.objects = objects;
+			// A view set up again after cleanAllData gets a new picture cache.
+			if (pictures == null)
+				pictures = new HashMap<Integer,Bitmap>();
 			Display display = ((WindowManager) con.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			this.con = con;
 			screenWidth = display.getWidth(); // deprecated since API 13
@@ -598,6 +603,7 @@ if (child.isIconSetted)
 								InputStream is = con.getResources()
 										.openRawResource(child.picture);
 								bit = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 							else
 							{
@@ -646,6 +652,7 @@ if (child.isIconSetted)
 								InputStream is = con.getResources()
 										.openRawResource(child.picture);
 								bit = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 							else
 							{
@@ -693,6 +700,7 @@ if (child.isIconSetted)
 								InputStream is = con.getResources()
 										.openRawResource(child.picture);
 								bit = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 							else
 							{

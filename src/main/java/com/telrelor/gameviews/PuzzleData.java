@@ -20,10 +20,9 @@ public class PuzzleData {
 	public static final int IMAGE_WIDTH=4;
 	public static final int IMAGE_HEIGHT=5;
 	/**
-	 * The array has four slots, so only MIN_X to MAX_Y fit; IMAGE_WIDTH and IMAGE_HEIGHT index 4
-	 * and 5 and need a longer array given through setPicture_size.
+	 * One slot for each index from MIN_X to IMAGE_HEIGHT.
 	 */
-	int[] picture_size = new int[4];
+	int[] picture_size = new int[6];
 	
 	public int[] getPicture_size() {
 		return picture_size;

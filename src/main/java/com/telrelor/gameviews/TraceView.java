@@ -154,16 +154,15 @@ public class TraceView extends View {
 
 			complatedLaps[lap] = true;
 
-			// The all-laps action is only checked when the lap has its own action, and it is
-			// delayed 1500 ms after that lap's action.
+			// The all-laps action is delayed 1500 ms, after the lap's own action if it has one.
 			if (lapCompletedAction != null && lapCompletedAction[lap] != null) {
 				handler.post(lapCompletedAction[lap]);
+			}
 
-				if (isLapsCompleted()) {
+			if (isLapsCompleted()) {
 
-					if (lapsCompletedAction != null) {
-						handler.postDelayed(lapsCompletedAction, 1500);
-					}
+				if (lapsCompletedAction != null) {
+					handler.postDelayed(lapsCompletedAction, 1500);
 				}
 			}
 		}
@@ -182,6 +181,9 @@ public class TraceView extends View {
 
 		if (backgroundPicture != null)
 			backgroundPicture.recycle();
+
+		chalkSound.release();
+		sounds.resetThread();
 
 		System.gc();
 
@@ -274,8 +276,8 @@ public class TraceView extends View {
 		traceLogs = tempLog;
 
 		isTraceActive = true;
-		// Puts a dot on the first point of each lap's current sector; dotColorsSource has two
-		// rows, so more than two laps would overflow in onDraw.
+		// Puts a dot on the first point of each lap's current sector; the colors of
+		// dotColorsSource are reused for laps and sectors past its two rows of five.
 		setDots(getLastPoints(), dotColorsSource, dotRadius);
 
 		if (isBackgroundPictureSetted) {
@@ -543,9 +545,8 @@ public class TraceView extends View {
 
 			if (dots != null) {
 				for (int i = 0; i < dots.length; i++) {
-					// Dot color is picked per lap by its current sector, so each row of dotColors
-					// needs as many entries as that lap has sectors.
-					dotPaint.setColor(dotColors[i][multiDotCounter[i]]);
+					// Dot color is picked per lap by its current sector.
+					dotPaint.setColor(getDotColor(i));
 					canvas.drawCircle(dots[i].x, dots[i].y, dotWidth, dotPaint);
 				}
 			}
@@ -561,12 +562,21 @@ public class TraceView extends View {
 
 			if (dots != null) {
 				for (int i = 0; i < dots.length; i++) {
-					dotPaint.setColor(dotColors[i][multiDotCounter[i]]);
+					dotPaint.setColor(getDotColor(i));
 					canvas.drawCircle(dots[i].x, dots[i].y, dotWidth, dotPaint);
 				}
 			}
 		}
 
+	}
+
+	/**
+	 * Color of lap i's dot at its current sector; rows and colors start over from the first when
+	 * there are more laps or sectors than colors.
+	 */
+	private int getDotColor(int i) {
+		int[] lapColors = dotColors[i % dotColors.length];
+		return lapColors[multiDotCounter[i] % lapColors.length];
 	}
 
 	public void refreshPage() {
@@ -646,7 +656,7 @@ public class TraceView extends View {
 	@Override
 	public void setBackgroundColor(int backgroundColor) {
 		// Only stored; it takes effect when paints are rebuilt, e.g. by setBrushColor or
-		// refreshPage.
+		// setPermanent.
 		this.backgroundColor = backgroundColor;
 	}
 
@@ -664,10 +674,10 @@ public class TraceView extends View {
 
 	public void setBrushColor(int color) {
 
+		// The paints are rebuilt first, so the color set next is kept.
+		initializePaints();
 		paint.setColor(color);
 		paintLine.setColor(color);
-		// Rebuilding the paints discards the colors just set, leaving the chalk shader colors.
-		initializePaints();
 	}
 
 	public void setBrushLineSize(float radius) {
@@ -712,9 +722,8 @@ public class TraceView extends View {
 		page = Bitmap.createBitmap(screenWidth, screenHeight,
 				Bitmap.Config.ARGB_8888);
 		permanentCanvas = new Canvas(page);
-		// Fills the page with the chalk paint rather than the background color used by
-		// refreshPage.
-		permanentCanvas.drawPaint(paint);
+		// Fills the page with the background color, as refreshPage does.
+		permanentCanvas.drawPaint(bgPaint);
 		isPermanentDrawing = true;
 	}
 

@@ -4,20 +4,16 @@ import android.os.Handler;
 
 public class Wink {
 
-	private  boolean isWinkActive = false;
-	private  boolean showWinkPermission = false;
+	private volatile boolean isWinkActive = false;
+	private volatile boolean showWinkPermission = false;
 	private  boolean isPeriodRunnableSetted = false;
 	
 	Handler handler;
 	Runnable periodRunnable;
 	int dotNo = 0;
 	int period = 10;
-	int counter = 0;
-	/**
-	 * Static, so a new Wink replaces the reference held by an earlier instance, but the earlier
-	 * thread keeps running.
-	 */
-	static Thread winkThread;
+	volatile int counter = 0;
+	volatile Thread winkThread;
 	
 	public Wink(int period)
 	{
@@ -26,7 +22,9 @@ public class Wink {
 	public  void killWink() {
 		stopWink();
 		isWinkActive = false;
-		
+		if (winkThread != null) {
+			winkThread.interrupt();
+		}
 	}
 	/**
 	 * Pausing first keeps the counter from firing while it is reset to zero.
@@ -63,8 +61,9 @@ public class Wink {
 				public void run() {
 				
 					// Ticks once a second; the runnable is posted every period ticks, skipping
-					// tick zero, e.g. period 10 posts at seconds 10, 20 and so on.
-					while(isWinkActive)
+					// tick zero, e.g. period 10 posts at seconds 10, 20 and so on. A thread that
+					// startWink has replaced ends.
+					while(isWinkActive && winkThread == Thread.currentThread())
 					{			
 						try {
 							Thread.sleep(1000);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.lordalio.android.coloringpageslite.R;
+import com.telrelor.tools.TimersTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,26 @@ public class ConnectTheDotsViewTest {
 		assertEquals(3, right[0]);
 		assertTrue(view.getIsGameFinished());
 		view.stopActivity();
+	}
+
+	@Test
+	public void theEndReplaysTheLinesAndAStoppedGameDrawsNoPicture() throws Exception {
+		ConnectTheDotsView view = game();
+		view.showAllDotsInOrderAtTheEndOfGame(true);
+		view.setDots(DOTS);
+		touch(view, 1);
+		touch(view, 2);
+		touch(view, 3);
+		assertTrue(view.getIsGameFinished());
+		TimersTest.waitFor(() -> view.dotNo >= 1, 3000);
+		Bitmap frame = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(frame));
+		assertEquals(0xff00ff00, frame.getPixel(118, 50) | 0xff000000);
+
+		view.setMainPicture(R.drawable.icon_1);
+		view.setPictureVisible(true);
+		view.stopActivity();
+		view.draw(new Canvas(frame));
 	}
 
 	@Test

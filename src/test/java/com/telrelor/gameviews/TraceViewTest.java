@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -33,13 +37,18 @@ public class TraceViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void tracingTheSectorsInOrderCompletesTheLapAndAllLaps() {
+	static TraceView traceView() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		TraceView view = new TraceView(activity);
 		activity.setContentView(view);
 		view.setPermanent();
+		return view;
+	}
+
+	@Test
+	public void tracingTheSectorsInOrderCompletesTheLapAndAllLaps() {
+		TraceView view = traceView();
 		Point[] first = {new Point(100, 100), new Point(300, 100), new Point(500, 100)};
 		Point[] second = {new Point(500, 300), new Point(300, 300)};
 		HashMap<Integer, Point[][]> letter = new HashMap<Integer, Point[][]>();
@@ -63,5 +72,34 @@ public class TraceViewTest {
 		assertEquals(0, actions[2]);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(1, actions[2]);
+	}
+
+	@Test
+	public void threeLapsAreDrawnAndEndInTheAllLapsActionWithoutLapActions() throws Exception {
+		TraceView view = traceView();
+		Point[][] laps = {
+				{new Point(100, 100), new Point(300, 100)},
+				{new Point(100, 300), new Point(300, 300)},
+				{new Point(500, 100), new Point(700, 100)}};
+		HashMap<Integer, Point[][]> letter = new HashMap<Integer, Point[][]>();
+		for (int i = 0; i < laps.length; i++) {
+			letter.put(i, new Point[][] {laps[i]});
+		}
+		int[] allLaps = new int[1];
+		view.setLapsCompletedAction(() -> allLaps[0]++);
+		view.setTraceSource(0, letter);
+		view.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+
+		for (Point[] lap : laps) {
+			trace(view, lap);
+		}
+		assertTrue(view.isLapsCompleted());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(1, allLaps[0]);
+
+		view.destroy();
+		Field sound = TraceView.class.getDeclaredField("chalkSound");
+		sound.setAccessible(true);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) sound.get(view)).getState());
 	}
 }

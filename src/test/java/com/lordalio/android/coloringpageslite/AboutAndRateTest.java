@@ -111,6 +111,15 @@ public class AboutAndRateTest {
 	}
 
 	@Test
+	public void rateNowWithoutAnAppStoreClosesAndOffersItAgain() {
+		shadowOf(app).checkActivities(true);
+		RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
+		rate.findViewById(R.id.rate_now_button).performClick();
+		assertTrue(rate.isFinishing());
+		assertFalse(rater().getBoolean("dontshowagain", false));
+	}
+
+	@Test
 	public void maybeLaterOnlyCloses() {
 		RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
 		rate.findViewById(R.id.rate_maybe_later_button).performClick();

@@ -1,6 +1,7 @@
 package com.lordalio.android.coloringpageslite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.telrelor.framework.SplashScreen;
 import com.telrelor.tools.TimersTest;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,19 @@ public class StartTest {
 		assertTrue(splash.isFinishing());
 		Activity paint = Robolectric.buildActivity(ColorPaintActivity.class, next[0]).setup().get();
 		assertTrue(paint.findViewById(R.id.mainGamePanel1).isShown());
+	}
+
+	@Test
+	public void aSplashLeftWithBackOpensNothing() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		App.setAppInfo(app);
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Field wait = SplashScreen.class.getDeclaredField("mSplashThread");
+		wait.setAccessible(true);
+		((Thread) wait.get(splash.get())).join(6000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
