@@ -34,6 +34,7 @@ public class AnimationEffect {
 	public static boolean isImgSetted;
 	public static boolean actionSetted;
 	static boolean isListenerSetted;
+	static AnimationEffect listener;
 	int winkPeriod = 50;
 	static int winkCounter = 1;
 	Animation growthAndSmallAffect;
@@ -161,13 +162,16 @@ public class AnimationEffect {
 	}
 
 	/**
-	 * Render the animation when the wink period reached
+	 * Render the animation when the wink period reached. A later instance's call ends the thread
+	 * of the earlier one and starts its own.
 	 */
 	public void setGameListener() {
 		// Check if the game is not entered before
 		// Prevents creating alot of threads
-		if (isListenerSetted) {
+		if (isListenerSetted && listener == this) {
 		} else {
+			stopGameListener();
+			listener = this;
 			handler = new Handler();
 			Runnable winkJob = new Runnable() {
 				public void run() {
@@ -220,6 +224,17 @@ public class AnimationEffect {
 			wink.start();
 			isListenerSetted = true;
 		}
+	}
+
+	/**
+	 * Ends the wink thread, for a screen that is left; setGameListener starts it again.
+	 */
+	public static void stopGameListener() {
+		if (wink != null) {
+			wink.interrupt();
+		}
+		isListenerSetted = false;
+		listener = null;
 	}
 
 	/**

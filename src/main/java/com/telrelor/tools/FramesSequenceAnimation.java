@@ -181,12 +181,12 @@ public class FramesSequenceAnimation {
                 }
                 if(mDelayMilises!=null){
                     try {
-						// Per-frame delays are looked up by the current frame index; a missing
-						// entry throws, gets swallowed, and the loop ends without resetting
-						// mIsRunning.
+						// Per-frame delays are looked up by the current frame index; before the
+						// first frame, or past the end of the delays, the default delay is used.
 						mHandler.postDelayed(this, mDelayMilises[mIndex]);
                     
 					} catch (Exception e) {
+						mHandler.postDelayed(this, mDelayMillis);
 					}
                 }else{
                     mHandler.postDelayed(this, mDelayMillis);

@@ -83,18 +83,17 @@ public class MusicEffect
 				{
 					if (progress > 0)
 					{
-						// The volume follows a log curve: at progress 100 it is 1, at progress 50
+						// The volume follows a log curve: at progress 99 it is 1, at progress 50
 						// about 0.15, reaching 0 after 100 steps of 8 ms each, about 0.8 s.
-						volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
 						progress--;
+						volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
 						ourSound.setVolume(volume, volume);
 						mHandler.postDelayed(this, 8);
 					}
 					else
 					{
-						// log(0) is negative infinity, so this sets volume to positive infinity
-						// just before stopping.
-						volume = (float) (1 - (Math.log(0) / Math.log(100)));
+						// The volume is back at 1 for the next play.
+						volume = 1;
 						stop();
 					}
 				}
@@ -120,7 +119,8 @@ public class MusicEffect
 			}
 			else if (!ourSound.isPlaying())
 			{
-				// A new player is created without releasing the old one when it is not playing.
+				// A player that is not playing is released and a new one created.
+				ourSound.release();
 				ourSound = MediaPlayer.create(context, musicId);
 				ourSound.setLooping(true);
 				ourSound.start();
@@ -149,6 +149,8 @@ public class MusicEffect
 		if (ourSound != null)
 		{
 			ourSound.stop();
+			ourSound.release();
+			ourSound = null;
 		}
 	}
 	

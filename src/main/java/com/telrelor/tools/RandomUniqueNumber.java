@@ -91,9 +91,16 @@ public class RandomUniqueNumber {
 		int output;
 		try
 		{
+			// Once every value is taken, a new round starts with all of them.
+			boolean isAllSelected = true;
+			for (int value : data) {
+				isAllSelected &= value == selectedItem;
+			}
+			if (isAllSelected) {
+				reset();
+			}
 			randomNumber = Numeric.getRandomNumber(data.length);
 			
-			// Once every value is taken this loop never ends; callers must reset first.
 			while (data[randomNumber] == selectedItem)
 			{
 				randomNumber = Numeric.getRandomNumber(data.length);

@@ -46,6 +46,14 @@ public class SoundBaseActivity extends Activity {
 		readPreferences(activity.getBaseContext());
 	}
 
+	/**
+	 * The system's constructor: the activity plays its own sounds and reads the preferences in
+	 * onCreate, once it has a context.
+	 */
+	public SoundBaseActivity() {
+		this.activity = this;
+	}
+
 	private void persistData(Context con, boolean isPlayable) {
 		// The preference file is named after App.APP_ID and shared with SoundEffect, so both
 		// classes see the same "sound" flag.
@@ -88,7 +96,17 @@ public class SoundBaseActivity extends Activity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		readPreferences(activity.getBaseContext());
 		initPlayers();
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (MediaPlayer player : mPlayer) {
+			player.release();
+		}
+		threadPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -153,8 +171,6 @@ public class SoundBaseActivity extends Activity {
 				mPlayer.reset();
 				mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 						afd.getLength());
-				// The descriptor is closed only after setDataSource has taken it.
-				afd.close();
 				mPlayer.prepare();
 				mPlayer.start();
 				// The listener is set after start; a sound that ends before this line does not
@@ -169,17 +185,26 @@ public class SoundBaseActivity extends Activity {
 			onPlayerException(e);
 		} catch (IOException e) {
 			onPlayerException(e);
+		} finally {
+			// The descriptor is closed whether or not a sound was played; setDataSource keeps
+			// its own reference.
+			try {
+				afd.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
 	private void playSound(MediaPlayer mPlayer, String songId, OnCompletionListener listener) {
 		try {
-			mPlayer.reset();
-			// Unlike the resource variant, this path ignores isPlayable.
-			mPlayer.setDataSource(songId);
-			mPlayer.prepare();
-			mPlayer.start();
-			mPlayer.setOnCompletionListener(listener);
+			// As in the resource variant, nothing is played while sound is off.
+			if (isPlayable) {
+				mPlayer.reset();
+				mPlayer.setDataSource(songId);
+				mPlayer.prepare();
+				mPlayer.start();
+				mPlayer.setOnCompletionListener(listener);
+			}
 		} catch (IllegalArgumentException e) {
 			onPlayerException(e);
 		} catch (IllegalStateException e) {

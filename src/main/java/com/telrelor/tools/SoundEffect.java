@@ -61,8 +61,7 @@ public class SoundEffect {
 				// Without this check, a sample whose load was requested before sound was turned
 				// off would still play.
 				if (isPlayable) {
-					lastSoundId = sampleId;
-					soundPool.play(sampleId, volume, volume, priority, no_loop,
+					lastSoundId = soundPool.play(sampleId, volume, volume, priority, no_loop,
 							normal_playback_rate);
 				}
 			}
@@ -84,8 +83,8 @@ public class SoundEffect {
 				result = soundPool.load(context, soundID, 1);
 				soundPoolMap.put(soundID, result);
 			} else {
-				soundPool.play(result, volume, volume, priority, no_loop, normal_playback_rate);
-				lastSoundId = result;
+				lastSoundId = soundPool.play(result, volume, volume, priority, no_loop,
+						normal_playback_rate);
 			}
 		}
 	}
@@ -117,9 +116,10 @@ public class SoundEffect {
 	}
 
 	/**
-	 * Progress counts from 100 down to 1 in steps 8 ms apart, about 0.8 s in all. At 99 the volume
-	 * is 1 - log(1)/log(100) = 1, at 50 it is about 0.15, and at 1 it is about 0.002. After this,
-	 * isActive is false and the pool is gone, so the instance cannot play again.
+	 * Progress counts from 99 down to 0 in steps 8 ms apart, about 0.8 s in all. At 99 the volume
+	 * is 1 - log(1)/log(100) = 1, at 50 it is about 0.15, and at 0 it is 0. After this, isActive is
+	 * false, the pool is gone and the shared volume is back at 1, so the instance cannot play
+	 * again while others play at full volume.
 	 */
 	public void resetThread() {
 		try {
@@ -132,8 +132,8 @@ public class SoundEffect {
 					public void run() {
 						if (isActive) {
 							if (progress > 0) {
-								volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
 								progress--;
+								volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
 								soundPool.setVolume(lastSoundId, volume, volume);
 								mHandler.postDelayed(this, 8);
 							} else {
@@ -144,7 +144,8 @@ public class SoundEffect {
 								soundDurations.clear();
 								soundPoolMap = null;
 								soundDurations = null;
-								volume = (float) (1 - Math.log(0) / Math.log(100));
+								mPlayer.release();
+								volume = 1f;
 							}
 						}
 					}
@@ -158,7 +159,8 @@ public class SoundEffect {
 				soundDurations.clear();
 				soundPoolMap = null;
 				soundDurations = null;
-				volume = (float) (1 - Math.log(0) / Math.log(100));
+				mPlayer.release();
+				volume = 1f;
 			}
 
 		} catch (Exception e) {

@@ -30,6 +30,7 @@ public class Stack {
 		try {
 			mStack[++mIndex] = pixelIndex;
 		} catch (Exception e) {
+			mIndex--;
 		}
 	}
 }

@@ -85,6 +85,7 @@ public class TimerCounter {
 
 	public void kill() {
 		stopTimer();
+		timer.cancel();
 		timerFrequencyAction = null;
 		endOfTimer = null;
 		System.gc();

@@ -43,7 +43,8 @@ public class UndoList {
 	}
 
 	/**
-	 * At the oldest entry the iterator stays put and that entry is returned again.
+	 * At the oldest entry the iterator stays put and that entry is returned again. With no action
+	 * yet, or right after reset, it returns null.
 	 */
 	public Object getPreviosAction() {
 		if (hasPreviosAction() == true) {
@@ -52,7 +53,7 @@ public class UndoList {
 				iterator = maxActionNumber - 1;
 			}
 		}
-		return mStack[iterator];
+		return iterator == -1 ? null : mStack[iterator];
 	}
 
 	public boolean hasPreviosAction() {

@@ -11,15 +11,15 @@ public class Wink {
 	Handler handler;
 
 	Runnable periodRunnable;
-	Thread winkThread;
+	volatile Thread winkThread;
 
-	private boolean isWinkActive = false;
-	private boolean showWinkPermission = false;
+	private volatile boolean isWinkActive = false;
+	private volatile boolean showWinkPermission = false;
 	private boolean isPeriodRunnableSetted = false;
 
 	int dotNo = 0;
 	int period = 10;
-	int counter = 0;
+	volatile int counter = 0;
 
 	/**
 	 * @param period
@@ -30,11 +30,14 @@ public class Wink {
 	}
 
 	/**
-	 * Ends the background loop within about one second; startWink can then create a new thread.
+	 * Ends the background loop at once; startWink can then create a new thread.
 	 */
 	public void killWink() {
 		stopWink();
 		isWinkActive = false;
+		if (winkThread != null) {
+			winkThread.interrupt();
+		}
 	}
 
 	public void resetWink() {
@@ -61,8 +64,9 @@ public class Wink {
 				@Override
 				public void run() {
 					// Each loop iteration is about one second. With period 10, the runnable fires
-					// when counter reaches 10, 20 and so on; it never fires at counter 0.
-					while (isWinkActive) {
+					// when counter reaches 10, 20 and so on; it never fires at counter 0. A thread
+					// that startWink has replaced ends.
+					while (isWinkActive && winkThread == Thread.currentThread()) {
 						try {
 							Thread.sleep(1000);
 							if (showWinkPermission && counter % period == 0 && counter != 0) {

@@ -1,6 +1,7 @@
 package com.telrelor.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lordalio.android.coloringpageslite.R;
@@ -62,9 +64,24 @@ public class AnimationTest {
 		AnimationEffect.setAction(() -> winks[0]++);
 		effect.setGameListener();
 		TimersTest.waitFor(() -> winks[0] > 0, 4000);
-		AnimationEffect.wink.interrupt();
 		assertEquals(1, winks[0]);
 		assertSame(effect.getAnimation(1), image.getBackground());
+
+		// a later instance's listener ends the earlier thread and winks with its own animations
+		AnimationEffect other = new AnimationEffect(image.getContext());
+		other.addAnimationEffect(new int[] {R.drawable.icon_2}, 100, 0);
+		other.winkPeriod = 1;
+		other.setImg(image, 0);
+		image.setBackground(null);
+		Thread first = AnimationEffect.wink;
+		other.setGameListener();
+		first.join(2000);
+		assertFalse(first.isAlive());
+		TimersTest.waitFor(() -> winks[0] > 1, 4000);
+		assertSame(other.getAnimation(0), image.getBackground());
+		AnimationEffect.stopGameListener();
+		AnimationEffect.wink.join(2000);
+		assertFalse(AnimationEffect.wink.isAlive());
 	}
 
 	@Test
@@ -87,5 +104,20 @@ public class AnimationTest {
 		looping.stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(0xfffb8c00, middleColour(image.getDrawable()));
+
+		// started hidden, with fewer delays than frames: the missing delays are the default 500 ms
+		image.setVisibility(View.INVISIBLE);
+		FramesSequenceAnimation timed = new FramesSequenceAnimation(image, new int[] {R.drawable.icon_1, R.drawable.icon_2}, new int[] {100});
+		timed.setInfinitive(true);
+		timed.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		image.setVisibility(View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(0xffe53935, middleColour(image.getDrawable()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0xfffb8c00, middleColour(image.getDrawable()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(0xffe53935, middleColour(image.getDrawable()));
+		timed.stop();
 	}
 }

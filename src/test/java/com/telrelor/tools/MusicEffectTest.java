@@ -57,6 +57,21 @@ public class MusicEffectTest {
 	}
 
 	@Test
+	public void aReplacedOrReleasedPlayerIsFreed() throws Exception {
+		MusicEffect music = new MusicEffect(app, R.raw.bells_intro);
+		music.setVolume(0.5f);
+		MediaPlayer idle = playerOf(music);
+		music.play();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+		MediaPlayer playing = playerOf(music);
+		assertTrue(playing.isPlaying());
+
+		music.release();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		assertNull(playerOf(music));
+	}
+
+	@Test
 	public void volumePercentageAndTheOnOffFlagAreKept() throws Exception {
 		MusicEffect music = new MusicEffect(app, R.raw.bells_intro);
 		music.setVolume(0.5f);

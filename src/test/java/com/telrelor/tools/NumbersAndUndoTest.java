@@ -3,6 +3,7 @@ package com.telrelor.tools;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -25,8 +26,8 @@ public class NumbersAndUndoTest {
 		assertEquals(0, Numeric.getRandomNumber(0));
 	}
 
-	@Test
-	public void uniqueNumbersDoNotRepeatUntilReset() {
+	@Test(timeout = 10000)
+	public void uniqueNumbersDoNotRepeatUntilResetOrAllAreTaken() {
 		RandomUniqueNumber numbers = new RandomUniqueNumber(10, 20);
 		for (int round = 0; round < 2; round++) {
 			Set<Integer> drawn = new HashSet<Integer>();
@@ -46,12 +47,18 @@ public class NumbersAndUndoTest {
 		assertEquals(new HashSet<Integer>(Arrays.asList(0, 3, 6, 9)), drawn);
 		stepped.reset();
 		assertArrayEquals(new int[] {0, 3, 6, 9}, stepped.getData());
+
+		for (int i = 0; i < 4; i++) {
+			stepped.getUniqueNumber();
+		}
+		assertTrue(Arrays.asList(0, 3, 6, 9).contains(stepped.getUniqueNumber()));
 	}
 
 	@Test
 	public void theUndoRingGoesBackToItsOldestKeptAction() {
 		UndoList undo = new UndoList(2);
 		assertFalse(undo.hasPreviosAction());
+		assertNull(undo.getPreviosAction());
 		for (String action : new String[] {"a", "b", "c", "d"}) {
 			undo.addAction(action);
 		}
@@ -62,5 +69,6 @@ public class NumbersAndUndoTest {
 
 		undo.reset();
 		assertFalse(undo.hasPreviosAction());
+		assertNull(undo.getPreviosAction());
 	}
 }

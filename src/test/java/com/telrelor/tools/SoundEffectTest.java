@@ -80,11 +80,24 @@ public class SoundEffectTest {
 		assertFalse(new SoundEffect(app).isPlayable());
 	}
 
+	/** Plays R.raw.check on a new SoundEffect and gives the volume it was played at. */
+	float volumeOfTheNextSound() throws Exception {
+		SoundEffect next = new SoundEffect(app);
+		next.playSound(R.raw.check);
+		Sounds.played(next, R.raw.check);
+		return Sounds.poolOf(next).getResourcePlaybacks(R.raw.check).get(0).leftVolume;
+	}
+
 	@Test
 	public void resetThreadFadesTheLastSoundOutAndReleasesThePool() throws Exception {
 		SoundEffect sound = new SoundEffect(app);
+		sound.playSound(R.raw.x);
 		sound.playSound(R.raw.check);
 		assertTrue(Sounds.played(sound, R.raw.check));
+		// the fade needs the stream's id, which Robolectric's pool gives as 1, not the sample's (2)
+		Field last = SoundEffect.class.getDeclaredField("lastSoundId");
+		last.setAccessible(true);
+		assertEquals(1, last.get(sound));
 		sound.resetThread();
 		Field pool = SoundEffect.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
@@ -93,5 +106,9 @@ public class SoundEffectTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertNull(pool.get(sound));
 		sound.playSound(R.raw.check);
+		assertEquals(1f, volumeOfTheNextSound(), 0);
+
+		new SoundEffect(app).resetThread();
+		assertEquals(1f, volumeOfTheNextSound(), 0);
 	}
 }

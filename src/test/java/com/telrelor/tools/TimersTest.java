@@ -1,11 +1,13 @@
 package com.telrelor.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -65,6 +67,11 @@ public class TimersTest {
 		timer.kill();
 		assertEquals(1, ends[0]);
 		assertEquals(0, timer.getTimer());
+		// killed, its timer thread has ended and takes no more tasks
+		assertThrows(IllegalStateException.class, () -> timer.timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
@@ -101,9 +108,20 @@ public class TimersTest {
 		wink.startWink();
 		gameWink.startWink();
 		waitFor(() -> runs[0] > 0 && runs[1] > 0, 4000);
+		assertTrue(runs[0] > 0 && runs[1] > 0);
+
+		// started again at once after a kill, only the new thread counts: runs at seconds 2 and 3
 		wink.killWink();
 		gameWink.killWink();
-		assertTrue(runs[0] > 0 && runs[1] > 0);
+		wink.startWink();
+		gameWink.startWink();
+		int[] restarted = runs.clone();
+		pause(3500);
+		assertEquals(restarted[0] + 2, runs[0]);
+		assertEquals(restarted[1] + 2, runs[1]);
+
+		wink.killWink();
+		gameWink.killWink();
 		int[] killed = runs.clone();
 		pause(2200);
 		assertEquals(killed[0], runs[0]);
