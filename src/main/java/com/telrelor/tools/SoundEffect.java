@@ -118,8 +118,8 @@ public class SoundEffect {
 	/**
 	 * Progress counts from 99 down to 0 in steps 8 ms apart, about 0.8 s in all. At 99 the volume
 	 * is 1 - log(1)/log(100) = 1, at 50 it is about 0.15, and at 0 it is 0. After this, isActive is
-	 * false, the pool is gone and the shared volume is back at 1, so the instance cannot play
-	 * again while others play at full volume.
+	 * false and the pool is gone, so the instance cannot play again, and the shared volume is back
+	 * at 1 for the other instances.
 	 */
 	public void resetThread() {
 		try {
