@@ -29,14 +29,14 @@ public	class SplashScreen extends Activity {
 		
 		setContentView(R.layout.activity_splash);
 		
-		final SplashScreen sPlashDemo = this;
+		final SplashScreen splashScreen = this;
 
 	    
 		splashImage = (ImageView)findViewById(R.id.SplashImageView);
 		splashImage.setBackgroundResource(App.APP_SPLASH_IMAGE);
 
 		if (App.APP_SPLASH_INTRO_SOUND != 0 ) {
-			sound = new SoundEffect(sPlashDemo);
+			sound = new SoundEffect(splashScreen);
 			sound.playSound(App.APP_SPLASH_INTRO_SOUND);
 		}
 
@@ -62,7 +62,7 @@ public	class SplashScreen extends Activity {
 				finish();
 				
 				Intent intent = new Intent();
-				intent.setClass(sPlashDemo, App.START_ACTIVTY);
+				intent.setClass(splashScreen, App.START_ACTIVTY);
 				startActivity(intent);
 			}
 		};

@@ -982,13 +982,13 @@ public class ConnectTheDotsView extends View {
 	
 	public void setPermanent() {
 
-		Paint testPaint = new Paint();
-		testPaint.setColor(Color.BLUE);
+		Paint fillPaint = new Paint();
+		fillPaint.setColor(Color.BLUE);
 
 		page = Bitmap.createBitmap(screenWidth, screenHeight,
 				Bitmap.Config.ARGB_8888);
 		permanentCanvas = new Canvas(page);
-		permanentCanvas.drawPaint(testPaint);
+		permanentCanvas.drawPaint(fillPaint);
 		isPermanentDrawing = true;
 	}
 

@@ -194,7 +194,7 @@ if (child.isIconSetted)
 		
 		
 		// sends wrongly placed draggables back to their start positions
-		Runnable sayObjSound=new Runnable() {
+		Runnable sendWrongOnesBack=new Runnable() {
 
 			public void run() {
 				for(int i=objects.length-1;i>=0;i--)
@@ -214,9 +214,9 @@ if (child.isIconSetted)
 			}
 				
 		};
-		Task timer1=new Task(sayObjSound, 0, 500);		
+		Task task=new Task(sendWrongOnesBack, 0, 500);		
 		
-		timer1.execute1Time();
+		task.execute1Time();
 	}
 	/**
 	 * Children are searched in reverse group and child order. The draggable and question counters

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 public class TraceView extends View {
 	final int MASK_COLOR = 0xff000000;
-	private static int MINT = 0xff0000ff;
+	private static int DOT_COLOR = 0xff0000ff;
 	private static BlurMaskFilter blurMaskFilter = new BlurMaskFilter(10,
 			BlurMaskFilter.Blur.OUTER);
 	boolean isPermanentDrawing = false;
@@ -752,8 +752,8 @@ public class TraceView extends View {
 	}
 
 	int[][] dotColorsSource = new int[][] {
-			new int[] { MINT, MINT, MINT, MINT, MINT },
-			new int[] { MINT, MINT, MINT, MINT, MINT } };
+			new int[] { DOT_COLOR, DOT_COLOR, DOT_COLOR, DOT_COLOR, DOT_COLOR },
+			new int[] { DOT_COLOR, DOT_COLOR, DOT_COLOR, DOT_COLOR, DOT_COLOR } };
 
 	private void initializePaints() {
 

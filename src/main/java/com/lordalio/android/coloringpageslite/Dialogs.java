@@ -221,11 +221,11 @@ public class Dialogs {
 				// The drawing cache has to be enabled before getDrawingCache, or it can come back
 				// empty.
 				view.setDrawingCacheEnabled(true);
-				Bitmap what = panel.getPage();
-				Bitmap someone = view.getDrawingCache();
+				Bitmap page = panel.getPage();
+				Bitmap screen = view.getDrawingCache();
 				// draw the root view's drawing cache over the page bitmap
-				Canvas comboImage = new Canvas(what);
-				comboImage.drawBitmap(someone, 0, 0, null);
+				Canvas comboImage = new Canvas(page);
+				comboImage.drawBitmap(screen, 0, 0, null);
 				EditText editText = (EditText) dialog
 						.findViewById(R.id.file_name);
 				String fname = new String(editText.getText().toString());
@@ -242,7 +242,7 @@ public class Dialogs {
 					file.createNewFile();
 					FileOutputStream ostream = new FileOutputStream(file);
 					// The bytes are PNG even though the file name ends in .jpg.
-					what.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+					page.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 					ostream.close();
 					// The media scanner makes the new file show up in the gallery apps.
 					updateGallery(path);
