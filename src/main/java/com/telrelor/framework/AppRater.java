@@ -18,11 +18,11 @@ public class AppRater {
 	 *            false only counts the launch
 	 */
 	public static void app_launched(Context mContext, boolean showRateDialog) {
-		SharedPreferences prefs = mContext.getSharedPreferences(App.PACKAGE_NAME, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(App.PACKAGE_NAME, Context.MODE_PRIVATE);
 		long launchCount = prefs.getLong("launch_count", 0) + 1;
 		prefs.edit().putLong("launch_count", launchCount).commit();
 
-		boolean dontShowAgain = mContext.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false);
+		boolean dontShowAgain = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false);
 		if (showRateDialog && !dontShowAgain && launchCount >= LAUNCHES_UNTIL_PROMPT) {
 			mContext.startActivity(new Intent(mContext, RateActivity.class));
 		}

@@ -36,7 +36,7 @@ public class RateActivity extends Activity implements View.OnClickListener{
         // changes if app_name is renamed.
         APP_PNAME = RateActivity.class.getPackage().getName()+"."+APP_TITLE;
         
-        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         
 		setContentView(R.layout.rate);

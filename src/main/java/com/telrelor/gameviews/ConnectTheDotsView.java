@@ -212,10 +212,10 @@ public class ConnectTheDotsView extends View {
 		try {
 			if (dots[dotNo].x + dotsPaddingX <= (int) x
 					&& dots[dotNo].x + dotsPaddingX
-							+ dotBackgrounds[0].getWidth()+dotTouchFlexiblity >= (int) x
+							+ dotBackgrounds[FIRST_DOT].getWidth()+dotTouchFlexiblity >= (int) x
 					&& dots[dotNo].y + dotsPaddingY <= (int) y
 					&& dots[dotNo].y + dotsPaddingY
-							+ dotBackgrounds[0].getHeight()+dotTouchFlexiblity >= (int) y) {
+							+ dotBackgrounds[FIRST_DOT].getHeight()+dotTouchFlexiblity >= (int) y) {
 				lastVisitedDot = dotNo;
 				
 				result = true;
@@ -341,7 +341,7 @@ public class ConnectTheDotsView extends View {
 	}
 
 	private void drawLastic(Canvas canvas, int dotNo) {
-		canvas.drawLine(dots[dotNo].x + dotsPaddingX  + dotBackgrounds[0].getWidth()/ 2, dots[dotNo].y + dotsPaddingY+ dotBackgrounds[0].getHeight()/ 2, x, y, lasticLineColorBlur);
+		canvas.drawLine(dots[dotNo].x + dotsPaddingX  + dotBackgrounds[FIRST_DOT].getWidth()/ 2, dots[dotNo].y + dotsPaddingY+ dotBackgrounds[FIRST_DOT].getHeight()/ 2, x, y, lasticLineColorBlur);
 	}
 	
 	private void drawMainPicture(Canvas canvas) {		
@@ -353,21 +353,21 @@ public class ConnectTheDotsView extends View {
 
 	/**
 	 * Joins the centre of dot pathTemp to the centre of the previous stored dot, wrapping from
-	 * index 0 to the last index. Centres are taken from the size of dotBackgrounds[0].
+	 * index 0 to the last index. Centres are taken from the size of dotBackgrounds[FIRST_DOT].
 	 */
 	public void drawPath(Canvas canvas, int pathTemp, Paint lineColor) {
 		if(pathTemp==0){
-			canvas.drawLine(dots[pathTemp].x + dotsPaddingX  + dotBackgrounds[0].getWidth()/ 2,
-					dots[pathTemp].y + dotsPaddingY + dotBackgrounds[0].getHeight()/ 2,
-					dots[dots.length-1].x + dotsPaddingX + dotBackgrounds[0].getWidth() / 2,
-					dots[dots.length-1].y + dotsPaddingY + dotBackgrounds[0].getHeight() / 2,
+			canvas.drawLine(dots[pathTemp].x + dotsPaddingX  + dotBackgrounds[FIRST_DOT].getWidth()/ 2,
+					dots[pathTemp].y + dotsPaddingY + dotBackgrounds[FIRST_DOT].getHeight()/ 2,
+					dots[dots.length-1].x + dotsPaddingX + dotBackgrounds[FIRST_DOT].getWidth() / 2,
+					dots[dots.length-1].y + dotsPaddingY + dotBackgrounds[FIRST_DOT].getHeight() / 2,
 					lineColor);
 		}
 		else{
-			canvas.drawLine(dots[pathTemp].x + dotsPaddingX  + dotBackgrounds[0].getWidth()/ 2,
-					dots[pathTemp].y + dotsPaddingY + dotBackgrounds[0].getHeight()/ 2,
-					dots[pathTemp-1].x + dotsPaddingX + dotBackgrounds[0].getWidth() / 2,
-					dots[pathTemp-1].y +  dotsPaddingY + dotBackgrounds[0].getHeight() / 2,
+			canvas.drawLine(dots[pathTemp].x + dotsPaddingX  + dotBackgrounds[FIRST_DOT].getWidth()/ 2,
+					dots[pathTemp].y + dotsPaddingY + dotBackgrounds[FIRST_DOT].getHeight()/ 2,
+					dots[pathTemp-1].x + dotsPaddingX + dotBackgrounds[FIRST_DOT].getWidth() / 2,
+					dots[pathTemp-1].y +  dotsPaddingY + dotBackgrounds[FIRST_DOT].getHeight() / 2,
 					lineColor);
 		}
 

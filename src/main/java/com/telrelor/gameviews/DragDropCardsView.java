@@ -100,16 +100,16 @@ public class DragDropCardsView extends View
 
 		canvas.drawBitmap(mainPicture, childX,childY ,null);
 		
-		// Gravity 0 places the text at the child's text offset from its corner; gravity 1 places
+		// CUSTOM gravity places the text at the child's text offset from its corner; CENTER places
 		// it at the picture's centre point.
 		if (child.isTextSetted)
 		{
-			if(child.gravity==0)
+			if(child.gravity==DragDropChild.CUSTOM)
 			{
 			childX+=child.getTextX();
 			childY+=child.getTextY();
 			}
-			else if(child.gravity==1)
+			else if(child.gravity==DragDropChild.CENTER)
 			{
 				childX=childX+(picturex/2);
 				childY+=picturey/2;
@@ -182,7 +182,7 @@ if (child.isIconSetted)
 			for(int z=objects[i].childs.size()-1;z>=0;z--)
 			{
 				DragDropChild c=objects[i].getChild(z);
-				if(c.getType()==2)
+				if(c.getType()==DragDropChild.DRAGABLE_ANSWER)
 				if(!c.isSetted){
 				c.setX(c.getInitX());
 				c.setY(c.getInitY());
@@ -202,7 +202,7 @@ if (child.isIconSetted)
 					for(int z=objects[i].childs.size()-1;z>=0;z--)
 					{
 						DragDropChild c=objects[i].getChild(z);
-						if(c.getType()==2)
+						if(c.getType()==DragDropChild.DRAGABLE_ANSWER)
 						if(c.isSettedWrongPlace){
 						c.setX(c.getInitX());
 			c.setY(c.getInitY());
@@ -233,7 +233,7 @@ if (child.isIconSetted)
 			for(int z=objects[i].childs.size()-1;z>=0;z--)
 			{
 				DragDropChild c=objects[i].getChild(z);
-				if(c.getType()==2)
+				if(c.getType()==DragDropChild.DRAGABLE_ANSWER)
 				{
 					latestDraggableObject++;
 					if(isThereAnyObjectOnClickedPlace(c, x, y))
@@ -246,7 +246,7 @@ if (child.isIconSetted)
 						return c;
 					}
 				}
-				else if(c.getType()==0)
+				else if(c.getType()==DragDropChild.QUESTION)
 				{
 					// Touching a question or target child runs its runnable but returns null, so
 					// it can never be dragged.
@@ -261,7 +261,7 @@ if (child.isIconSetted)
 					return null;
 				}
 				}
-				else if(c.getType()==1)
+				else if(c.getType()==DragDropChild.QUESTION_OPTION)
 				{
 					latestQuestionObject++;
 					
@@ -288,7 +288,7 @@ if (child.isIconSetted)
 			for(int y=0;y<objects[i].childs.size();y++)
 			{
 				DragDropChild child=objects[i].childs.get(y);
-				if(child.getType()==2)
+				if(child.getType()==DragDropChild.DRAGABLE_ANSWER)
 				{
 					if(child.isSetted && child.isSettedWrongPlace==false)
 					{
@@ -346,10 +346,10 @@ if (child.isIconSetted)
 				for(int y=0;y<objects[i].childs.size();y++)
 				{
 					DragDropChild child=objects[i].childs.get(y);
-					if(child.getType()==0)
+					if(child.getType()==DragDropChild.QUESTION)
 					{
 						
-						// A type 0 child starts each row 15 px from the left; type 1 children then
+						// A question starts each row 15 px from the left; its options then
 						// follow it left to right, each shifted by the widths of those before.
 						questionX =spaceBetweenAll;
 						Bitmap icon = pictures.get(child.getPicture());
@@ -367,7 +367,7 @@ if (child.isIconSetted)
 						// Starting at 15, a 100 px tall question moves the next row to y = 115.
 						tempPictureHeight = pictures.get(child.getPicture()).getHeight() + questionY;
 					}
-					else if(child.getType()==1)
+					else if(child.getType()==DragDropChild.QUESTION_OPTION)
 					{
 						Bitmap icon = pictures.get(child.getPicture());
 						int pictureWidth = icon.getWidth();
@@ -382,7 +382,7 @@ if (child.isIconSetted)
 						questionX = questionX+ pictures.get(child.getPicture()).getWidth();
 					}
 				}
-				// questionY only moves on when a group has a type 0 child; otherwise the next
+				// questionY only moves on when a group has a question; otherwise the next
 				// group reuses the previous row height.
 				questionY = tempPictureHeight;
 			}
@@ -391,7 +391,7 @@ if (child.isIconSetted)
 				for(int y=0;y<objects[i].childs.size();y++)
 				{
 					DragDropChild child=objects[i].childs.get(y);
-					if(child.getType()==2)
+					if(child.getType()==DragDropChild.DRAGABLE_ANSWER)
 					{
 						
 						Bitmap icon = pictures.get(child.getPicture());
@@ -425,11 +425,11 @@ if (child.isIconSetted)
 				for(int y=0;y<objects[i].childs.size();y++)
 				{
 					DragDropChild child=objects[i].childs.get(y);
-					if(child.getType()==0)
+					if(child.getType()==DragDropChild.QUESTION)
 					{
 						drawChild(canvas, child);
 					}
-					else if(child.getType()==1)
+					else if(child.getType()==DragDropChild.QUESTION_OPTION)
 					{
 						drawChild(canvas, child);
 					}
@@ -442,7 +442,7 @@ if (child.isIconSetted)
 				for(int y=0;y<objects[i].childs.size();y++)
 				{
 					DragDropChild child=objects[i].childs.get(y);
-					if(child.getType()==2)
+					if(child.getType()==DragDropChild.DRAGABLE_ANSWER)
 					{
 						if(child.isSelected()==false)
 						{
@@ -586,7 +586,7 @@ if (child.isIconSetted)
 				for (int y=0;y<objects[i].childs.size();y++)
 				{
 					DragDropChild child=objects[i].childs.get(y);
-					if(child.getType()==0)
+					if(child.getType()==DragDropChild.QUESTION)
 					{
 						
 						if (pictures != null) {
@@ -642,7 +642,7 @@ if (child.isIconSetted)
 						}
 					
 					}
-					else if(child.getType()==1)
+					else if(child.getType()==DragDropChild.QUESTION_OPTION)
 					{
 						bit = pictures.get(child.getPicture());
 						if (bit == null) {
@@ -690,7 +690,7 @@ if (child.isIconSetted)
 					
 						}
 					}
-					else if(child.getType()==2)
+					else if(child.getType()==DragDropChild.DRAGABLE_ANSWER)
 					{
 						bit = pictures.get(child.getPicture());
 						if (bit == null)
@@ -766,7 +766,7 @@ if (child.isIconSetted)
 					for(int z=objects[i].childs.size()-1;z>=0;z--)
 					{
 						DragDropChild child=objects[i].getChild(z);
-						if(child.getType()==1)
+						if(child.getType()==DragDropChild.QUESTION_OPTION)
 						{
 							
 							if(clickedChild.getX()>=child.getX()-felexilibty && clickedChild.getX()<=child.getX()+felexilibty && clickedChild.getY()>=child.getY()-felexilibty && clickedChild.getY()<=child.getY()+felexilibty)

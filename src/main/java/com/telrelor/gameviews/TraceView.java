@@ -26,8 +26,8 @@ import com.telrelor.tools.SoundEffect;
 import java.util.HashMap;
 
 public class TraceView extends View {
-	final int MASK_COLOR = 0xff000000;
-	private static int DOT_COLOR = 0xff0000ff;
+	final int MASK_COLOR = Color.BLACK;
+	private static int DOT_COLOR = Color.BLUE;
 	private static BlurMaskFilter blurMaskFilter = new BlurMaskFilter(10,
 			BlurMaskFilter.Blur.OUTER);
 	boolean isPermanentDrawing = false;
@@ -786,7 +786,7 @@ public class TraceView extends View {
 
 		// dot paint
 		dotPaint = new Paint();
-		dotPaint.setColor(0xffff0000);
+		dotPaint.setColor(Color.RED);
 		dotPaint.setStrokeWidth(dotWidth);
 
 		dotPaint.setAntiAlias(true);

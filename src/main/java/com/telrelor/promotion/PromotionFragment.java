@@ -1,5 +1,6 @@
 package com.telrelor.promotion;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class PromotionFragment extends Fragment
 		root = (RelativeLayout) view.findViewById(R.id.root);
 		
 		// Reads and writes the preferences file named by the app package.
-		prefs = view.getContext().getSharedPreferences(App.PACKAGE_NAME, 0);
+		prefs = view.getContext().getSharedPreferences(App.PACKAGE_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		
 		setListeners();
@@ -135,7 +136,7 @@ public class PromotionFragment extends Fragment
 	public boolean setPromoContent()
 	{
 		boolean isPromoReadable = false;
-		SharedPreferences prefs = getActivity().getSharedPreferences(App.PACKAGE_NAME, 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences(App.PACKAGE_NAME, Context.MODE_PRIVATE);
 		long launchCount = prefs.getLong("launch_count", 0);
 		
 		// The promo is picked by launch count modulo the number of promos: with 4 promos, launch 6

@@ -157,7 +157,7 @@ public class MusicEffect
 	
 	private void persistData(Context con, boolean isPlayable)
 	{
-		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, 0);
+		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putBoolean("music", isPlayable);
 		prefsEditor.commit();
@@ -165,7 +165,7 @@ public class MusicEffect
 
 	private void persistVolumeData(Context con, float volume)
 	{
-		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, 0);
+		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putFloat("volume", volume);
 		prefsEditor.commit();
@@ -173,7 +173,7 @@ public class MusicEffect
 
 	private void readPreferences(Context con)
 	{
-		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, 0);
+		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, Context.MODE_PRIVATE);
 		isPlayable = prefs.getBoolean("music", true);
 		volume = prefs.getFloat("volume", 1);
 		// Percentage defaults to 95 here although the field starts at 100.
@@ -182,7 +182,7 @@ public class MusicEffect
 
 	private void persistVolumePercantageData(Context con, int volume)
 	{
-		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, 0);
+		SharedPreferences prefs = con.getSharedPreferences("" + App.APP_ID, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt("volumePer", volume);
 		prefsEditor.commit();

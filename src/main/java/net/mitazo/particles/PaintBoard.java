@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,8 +24,8 @@ import java.util.HashMap;
 
 public class PaintBoard {
 
-	private int bgColor = 0xffffffff;
-	private int brushColor = 0xff000000;
+	private int bgColor = Color.WHITE;
+	private int brushColor = Color.BLACK;
 	private float baseWidth = 480;
 	private float baseHeight = 480;
 
@@ -74,7 +75,7 @@ public class PaintBoard {
 	private int g = 0;
 	private int b = 0;
 	private int rainBowIndex = 0;
-	final int RESERVED_COLOR = 0xFF000000;
+	final int RESERVED_COLOR = Color.BLACK;
 
 	public PaintBoard(Context context) {
 		this.context = context;
