@@ -550,8 +550,6 @@ public class ConnectTheDotsView extends View {
 		// Stops at the first dot whose box contains the point, so lastVisitedDot holds the lowest
 		// matching stored index.
 		for(int i=0;i<dots.length;i++){
-			int dotNo = getRealOrder(
-					dotCounter + gameOrder, dots.length);
 			result = dotControl(i, x, y);
 			
 			if(result){
@@ -711,8 +709,6 @@ public class ConnectTheDotsView extends View {
 	    bitmapOptions.inJustDecodeBounds = true;
 	    bitmapOptions.inSampleSize = 4;
 	    BitmapFactory.decodeResource(res, imageResource, bitmapOptions);
-	    int imageWidth = bitmapOptions.outWidth;
-	    int imageHeight = bitmapOptions.outHeight;
 	    
 	    Bitmap bitmap = Bitmap.createScaledBitmap(
 	            BitmapFactory.decodeResource(res, imageResource),
@@ -851,9 +847,6 @@ public class ConnectTheDotsView extends View {
 				// take effect.
 				scalePoint(this.dots[i]);
 				
-				this.dots[i].x = this.dots[i].x ;
-				this.dots[i].y = this.dots[i].y ;
-				
 			}
 		}
 		
@@ -934,7 +927,6 @@ public class ConnectTheDotsView extends View {
 				BlurMaskFilter.Blur.NORMAL));
 	}
 	public void setLineColor(int color) {
-		lineColor = color;
 		lineColor = color;
 		lineColorPaint.setColor(lineColor);
 		lineColorBlur.setColor(lineColor);

@@ -352,9 +352,6 @@ if (child.isIconSetted)
 						// A question starts each row 15 px from the left; its options then
 						// follow it left to right, each shifted by the widths of those before.
 						questionX =spaceBetweenAll;
-						Bitmap icon = pictures.get(child.getPicture());
-						int pictureWidth = icon.getWidth();
-						int pictureHeight = icon.getHeight();
 						
 						int x = child.getX()+ child.getScaleX() + questionX;
 						int xy = child.getY()+ child.getScaleY() + questionY;
@@ -369,9 +366,6 @@ if (child.isIconSetted)
 					}
 					else if(child.getType()==DragDropChild.QUESTION_OPTION)
 					{
-						Bitmap icon = pictures.get(child.getPicture());
-						int pictureWidth = icon.getWidth();
-						int pictureHeight = icon.getHeight();
 						int x = child.getX()+ child.getScaleX() + questionX;
 						int xy = child.getY()+ child.getScaleY() + questionY;
 						
@@ -395,14 +389,12 @@ if (child.isIconSetted)
 					{
 						
 						Bitmap icon = pictures.get(child.getPicture());
-						int pictureWidth = icon.getWidth();
-						int pictureHeight = icon.getHeight();
 						// random position right of the placed row, above its bottom
-						int x = ((icon.getWidth() + questionX * 1)
+						int x = ((icon.getWidth() + questionX)
 								+ Numeric.getRandomNumber(screenWidth
-										- (icon.getWidth() + questionX * 1)) - icon.getWidth());
+										- (icon.getWidth() + questionX)) - icon.getWidth());
 						int xy = Numeric.getRandomNumber(questionY
-								- (icon.getHeight() * 1));
+								- icon.getHeight());
 						child.setX(x);
 						child.setY(xy);
 						drawChild(
@@ -543,18 +535,14 @@ if (child.isIconSetted)
 	
 
 	
-		private Bitmap scalePicture(Context con, int source, float width, float height)
+		private Bitmap scalePicture(Context con, int drawableId, float width, float height)
 		{
-			int drawableId = source;
 			Resources r = con.getResources();
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			options.inSampleSize = 4;
 			BitmapFactory.decodeResource(r, drawableId, options);
-
-			int scaleWidth = options.outWidth;
-			int scaleHeight = options.outHeight;
 
 			Bitmap bit = BitmapFactory.decodeResource(r, drawableId);
 			// The result is always exactly width by height, rounded up, so 10.2 by 7.0 gives an 11

@@ -96,9 +96,6 @@ public class DragDropChild {
 	boolean isSetted;
 	public DragDropChild(int type,int picture){
 		this.type=type;
-		// x and y are still zero here, so these two assignments keep the position at zero.
-		this.x=x;
-		this.y=y;
 		this.picture=picture;
 	}
 	public DragDropChild(int type,int picture,int sound){

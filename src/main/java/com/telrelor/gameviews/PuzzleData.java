@@ -103,9 +103,6 @@ public class PuzzleData {
 	boolean isSetted;
 	public PuzzleData(int type,int picture){
 		this.type=type;
-		// x and y are still zero here, so the position stays at zero.
-		this.x=x;
-		this.y=y;
 		this.picture=picture;
 	}
 	public PuzzleData(int type,int picture,int sound){

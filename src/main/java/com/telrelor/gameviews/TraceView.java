@@ -47,9 +47,7 @@ public class TraceView extends View {
 	public float getScaleFactor(float baseValue, int comparedValue) {
 
 		// Computes comparedValue / baseValue as a float, e.g. base 800 and screen 1280 gives 1.6.
-		float output = (comparedValue * 100 / baseValue) / (float) 100;
-
-		return output;
+		return (comparedValue * 100 / baseValue) / 100;
 	}
 
 	/**
@@ -534,14 +532,8 @@ public class TraceView extends View {
 			if (pointerPicture != null)
 				canvas.drawBitmap(
 						pointerPicture,
-						x
-								- Double.valueOf(
-										Math.ceil(pointerPicture.getWidth() / 2))
-										.intValue(),
-						y
-								- Double.valueOf(
-										Math.ceil(pointerPicture.getHeight() / 2))
-										.intValue(), null);
+						x - pointerPicture.getWidth() / 2,
+						y - pointerPicture.getHeight() / 2, null);
 
 			if (dots != null) {
 				for (int i = 0; i < dots.length; i++) {

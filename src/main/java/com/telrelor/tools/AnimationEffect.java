@@ -81,7 +81,7 @@ public class AnimationEffect {
 		AnimationDrawable animationTemp = new AnimationDrawable();
 
 		for (int i = 0; i < selectedImages.length; i++) {
-			Drawable d = (Drawable) context.getResources().getDrawable(
+			Drawable d = context.getResources().getDrawable(
 					selectedImages[i]);
 			animationTemp.addFrame(d, interval);
 		}
@@ -150,8 +150,7 @@ public class AnimationEffect {
 	 *            number of the animation wanted to be returned
 	 */
 	public AnimationDrawable getAnimation(int effectNo) {
-		AnimationDrawable animationD = list.get(effectNo);
-		return animationD;
+		return list.get(effectNo);
 	}
 
 	/**

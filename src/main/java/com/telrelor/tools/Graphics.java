@@ -22,15 +22,12 @@ public class Graphics {
 	public static float getScaleFactor(float baseDimension,int deviceDimension)
 	{
 		// Returns device / base: device 1080 against base 720 gives 1.5.
-		float output = (deviceDimension * 100) / baseDimension / (float)100;
-		
-		return output;
+		return (deviceDimension * 100) / baseDimension / 100;
 	}
 	
 	public static Point scale (Point size,float scale) {
 		// Rounding up keeps a nonzero size from scaling to 0.
-		Point result = new Point((int) Math.ceil(size.x * scale), (int) Math.ceil(size.y * scale));
-		return result;
+		return new Point((int) Math.ceil(size.x * scale), (int) Math.ceil(size.y * scale));
 	}
 	
 	public static Bitmap scalePicture(Context context, int picId, float scale)

@@ -49,7 +49,6 @@ public class SoundEffect {
 		soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
 		soundDurations = new HashMap<Integer, Integer>();
-		AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
 		readPreferences(context);
 		lastSoundId = -1;

@@ -55,8 +55,7 @@ public class TimerCounter {
 	}
 
 	public int getTimer(){
-		int currentTimerPosition = COUNTERS.get(getUniqueId());
-		return currentTimerPosition;
+		return COUNTERS.get(getUniqueId());
 	}
 	
 	/**

@@ -20,8 +20,6 @@ import com.lordalio.android.coloringpageslite.R;
 import com.renritia.utils.FloodFillExecuter;
 import com.telrelor.tools.Graphics;
 
-import java.util.HashMap;
-
 public class PaintBoard {
 
 	private int bgColor = Color.WHITE;
@@ -170,9 +168,8 @@ public class PaintBoard {
 	 * 100 / 480 = 150, then 150 / 100 = 1.5.
 	 */
 	public float getScaleFactor(float base, int targetWideOrHeight) {
-		float percent = ((float) targetWideOrHeight) * 100 / base;
-		float factor = percent / (float) 100;
-		return factor;
+		float percent = targetWideOrHeight * 100 / base;
+		return percent / 100;
 	}
 
 	private void scale() {
@@ -311,14 +308,8 @@ public class PaintBoard {
 	 * area start no new fill.
 	 */
 	public void implimentFloodFill(int xInput, int yInput) {
-		HashMap map = new HashMap();
-		int pageHeight = page.getHeight();
-		int pageWidth = page.getWidth();
-		int[] pixels = new int[pageHeight * pageWidth];
-
 		int currentColor = page.getPixel(xInput, yInput);
 		int newValue = brushColor;
-		int index = yInput * pageWidth - 1 + xInput;
 
 		if (currentColor != newValue) {
 

@@ -228,14 +228,14 @@ public class Dialogs {
 				comboImage.drawBitmap(screen, 0, 0, null);
 				EditText editText = (EditText) dialog
 						.findViewById(R.id.file_name);
-				String fname = new String(editText.getText().toString());
+				String fname = editText.getText().toString();
 				if (fname.length() == 0) {
 					// An empty name gets a random suffix so that saving twice in a row does not
 					// write over the same file.
 					fname = "picture" + Math.random();
 				}
-				String path = new String(Environment.getExternalStorageDirectory()
-						+ File.separator + fname + ".jpg");
+				String path = Environment.getExternalStorageDirectory()
+						+ File.separator + fname + ".jpg";
 				File file = new File(path);
 
 				try {
@@ -288,7 +288,7 @@ public class Dialogs {
 
 		MediaScannerConnection.scanFile(
 				context,
-				new String[] { path.toString() },
+				new String[] { path },
 				null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					@Override
