@@ -136,30 +136,14 @@ public class SoundEffect {
 								soundPool.setVolume(lastSoundId, volume, volume);
 								mHandler.postDelayed(this, 8);
 							} else {
-								isActive = false;
-								soundPool.release();
-								soundPool = null;
-								soundPoolMap.clear();
-								soundDurations.clear();
-								soundPoolMap = null;
-								soundDurations = null;
-								mPlayer.release();
-								volume = 1f;
+								releasePool();
 							}
 						}
 					}
 				};
 				mHandler.post(endSoundRunnable);
 			} else {
-				isActive = false;
-				soundPool.release();
-				soundPool = null;
-				soundPoolMap.clear();
-				soundDurations.clear();
-				soundPoolMap = null;
-				soundDurations = null;
-				mPlayer.release();
-				volume = 1f;
+				releasePool();
 			}
 
 		} catch (Exception e) {
@@ -169,6 +153,22 @@ public class SoundEffect {
 	}
 
 	int progress;
+
+	/**
+	 * Ends this instance: the pool and the player are released, and the shared volume is set back
+	 * to 1.
+	 */
+	private void releasePool() {
+		isActive = false;
+		soundPool.release();
+		soundPool = null;
+		soundPoolMap.clear();
+		soundDurations.clear();
+		soundPoolMap = null;
+		soundDurations = null;
+		mPlayer.release();
+		volume = 1f;
+	}
 
 	/**
 	 * Plays the resources in order, each one started after the previous one's cached duration.
