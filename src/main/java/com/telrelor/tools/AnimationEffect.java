@@ -33,7 +33,6 @@ public class AnimationEffect {
 
 	public static boolean isImgSetted;
 	public static boolean actionSetted;
-	static boolean isListenerSetted;
 	static AnimationEffect listener;
 	int winkPeriod = 50;
 	static int winkCounter = 1;
@@ -167,7 +166,7 @@ public class AnimationEffect {
 	public void setGameListener() {
 		// Check if the game is not entered before
 		// Prevents creating alot of threads
-		if (isListenerSetted && listener == this) {
+		if (listener == this) {
 		} else {
 			stopGameListener();
 			listener = this;
@@ -221,7 +220,6 @@ public class AnimationEffect {
 			};
 			wink = new Thread(winkJob);
 			wink.start();
-			isListenerSetted = true;
 		}
 	}
 
@@ -232,7 +230,6 @@ public class AnimationEffect {
 		if (wink != null) {
 			wink.interrupt();
 		}
-		isListenerSetted = false;
 		listener = null;
 	}
 
