@@ -13,7 +13,7 @@ public class Wink {
 	int dotNo = 0;
 	int period = 10;
 	volatile int counter = 0;
-	volatile Thread winkThread;
+	Thread winkThread;
 	
 	public Wink(int period)
 	{
@@ -24,6 +24,11 @@ public class Wink {
 		isWinkActive = false;
 		if (winkThread != null) {
 			winkThread.interrupt();
+			try {
+				winkThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	/**
@@ -61,9 +66,8 @@ public class Wink {
 				public void run() {
 				
 					// Ticks once a second; the runnable is posted every period ticks, skipping
-					// tick zero, e.g. period 10 posts at seconds 10, 20 and so on. A thread that
-					// startWink has replaced ends.
-					while(isWinkActive && winkThread == Thread.currentThread())
+					// tick zero, e.g. period 10 posts at seconds 10, 20 and so on.
+					while(isWinkActive)
 					{			
 						try {
 							Thread.sleep(1000);

@@ -11,7 +11,7 @@ public class Wink {
 	Handler handler;
 
 	Runnable periodRunnable;
-	volatile Thread winkThread;
+	Thread winkThread;
 
 	private volatile boolean isWinkActive = false;
 	private volatile boolean showWinkPermission = false;
@@ -37,6 +37,11 @@ public class Wink {
 		isWinkActive = false;
 		if (winkThread != null) {
 			winkThread.interrupt();
+			try {
+				winkThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -64,9 +69,8 @@ public class Wink {
 				@Override
 				public void run() {
 					// Each loop iteration is about one second. With period 10, the runnable fires
-					// when counter reaches 10, 20 and so on; it never fires at counter 0. A thread
-					// that startWink has replaced ends.
-					while (isWinkActive && winkThread == Thread.currentThread()) {
+					// when counter reaches 10, 20 and so on; it never fires at counter 0.
+					while (isWinkActive) {
 						try {
 							Thread.sleep(1000);
 							if (showWinkPermission && counter % period == 0 && counter != 0) {

@@ -110,11 +110,12 @@ public class TimersTest {
 		waitFor(() -> runs[0] > 0 && runs[1] > 0, 4000);
 		assertTrue(runs[0] > 0 && runs[1] > 0);
 
-		// started again at once after a kill, only the new thread counts: runs at seconds 2 and 3
+		// started again at once after a kill, only the new thread counts: runs at seconds 2 and 3;
+		// the game wink first, as its start collects garbage before its thread runs
 		wink.killWink();
 		gameWink.killWink();
-		wink.startWink();
 		gameWink.startWink();
+		wink.startWink();
 		int[] restarted = runs.clone();
 		pause(3500);
 		assertEquals(restarted[0] + 2, runs[0]);
